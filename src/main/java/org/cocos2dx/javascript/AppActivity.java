@@ -967,9 +967,7 @@ public class AppActivity extends Cocos2dxActivity {
 	    // Download and display the cover image.
 	    nativeAdMedia.setNativeAd(fb_nativeAd1);
 	    
-	    // Looked up on the activity rather than inside fb_adView1. Ads 1 and 2 therefore add their
-	    // AdChoicesView to the same first matching container.
-	    LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+	    LinearLayout adChoicesContainer = (LinearLayout) fb_adView1.findViewById(R.id.ad_choices_container);
 	    AdChoicesView adChoicesView = new AdChoicesView(this, fb_nativeAd1, true);
 	    adChoicesContainer.addView(adChoicesView);
 
@@ -1039,7 +1037,7 @@ public class AppActivity extends Cocos2dxActivity {
 	    // Download and display the cover image.
 	    nativeAdMedia.setNativeAd(fb_nativeAd2);
 	    
-	    LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+	    LinearLayout adChoicesContainer = (LinearLayout) fb_adView2.findViewById(R.id.ad_choices_container);
 	    AdChoicesView adChoicesView = new AdChoicesView(this, fb_nativeAd2, true);
 	    adChoicesContainer.addView(adChoicesView);
 
