@@ -84,6 +84,15 @@ public class AppActivityTest {
         return shadowOf(activity);
     }
 
+    private static long rewardedVideoRequests() {
+        return logs("RewardedVideoAd").stream().filter(m -> m.startsWith("loadAd")).count();
+    }
+
+    private void assertAdmobVisibility(int visibility) {
+        assertEquals(visibility, activity.admobAdView1.getVisibility());
+        assertEquals(visibility, activity.admobAdView2.getVisibility());
+    }
+
     private static int widthDp(View view) {
         view.measure(0, 0);
         return Math.round(view.getMeasuredWidth() / view.getResources().getDisplayMetrics().density);
@@ -96,9 +105,8 @@ public class AppActivityTest {
         assertTrue(content.getChildAt(1) instanceof RelativeLayout);
         assertSame(activity.admobAdView1.getParent(), activity.findViewById(R.id.admob_native_ad_container1));
         assertSame(activity.admobAdView2.getParent(), activity.findViewById(R.id.admob_native_ad_container2));
-        assertEquals(View.GONE, activity.admobAdView1.getVisibility());
-        assertEquals(View.GONE, activity.admobAdView2.getVisibility());
-        assertEquals(1, logs("RewardedVideoAd").stream().filter(m -> m.startsWith("loadAd")).count());
+        assertAdmobVisibility(View.GONE);
+        assertEquals(1, rewardedVideoRequests());
         assertEquals(WakeupService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
@@ -225,10 +233,7 @@ public class AppActivityTest {
         idle();
         AppActivity.showRewardedVideo();
         assertEquals(Arrays.asList("window.onRewarded()", "window.onRewardedVideoAdClosed()"), script());
-        AppActivity.isLoadedRewardedVideo();
-        idle();
-        AppActivity.isLoadedRewardedVideo();
-        assertEquals(Arrays.asList("window.admobVideoIsLoad(false)", "window.admobVideoIsLoad(true)"), script().subList(2, 4));
+        assertEquals(2, rewardedVideoRequests());
     }
 
     @Test
@@ -243,40 +248,34 @@ public class AppActivityTest {
     public void admobNativeFirstCodesWaitForALoadAndHidingAShownAdRequestsAnother() {
         AppActivity.showAdmobNative(11);
         AppActivity.showAdmobNative(21);
-        assertEquals(View.GONE, activity.admobAdView1.getVisibility());
-        assertEquals(View.GONE, activity.admobAdView2.getVisibility());
+        assertAdmobVisibility(View.GONE);
         idle();
         AppActivity.showAdmobNative(11);
         AppActivity.showAdmobNative(21);
-        assertEquals(View.VISIBLE, activity.admobAdView1.getVisibility());
-        assertEquals(View.VISIBLE, activity.admobAdView2.getVisibility());
+        assertAdmobVisibility(View.VISIBLE);
 
         AppActivity.hideAdmobNative(11);
         AppActivity.hideAdmobNative(21);
         AppActivity.showAdmobNative(11);
         AppActivity.showAdmobNative(21);
-        assertEquals(View.GONE, activity.admobAdView1.getVisibility());
-        assertEquals(View.GONE, activity.admobAdView2.getVisibility());
+        assertAdmobVisibility(View.GONE);
         idle();
         AppActivity.showAdmobNative(11);
         AppActivity.showAdmobNative(21);
-        assertEquals(View.VISIBLE, activity.admobAdView1.getVisibility());
-        assertEquals(View.VISIBLE, activity.admobAdView2.getVisibility());
+        assertAdmobVisibility(View.VISIBLE);
     }
 
     @Test
     public void admobNativeSecondCodesOnlyToggleVisibilityAndOtherCodesDoNothing() {
         AppActivity.showAdmobNative(12);
         AppActivity.showAdmobNative(22);
-        assertEquals(View.VISIBLE, activity.admobAdView1.getVisibility());
-        assertEquals(View.VISIBLE, activity.admobAdView2.getVisibility());
+        assertAdmobVisibility(View.VISIBLE);
         AppActivity.hideAdmobNative(12);
         AppActivity.hideAdmobNative(22);
-        assertEquals(View.GONE, activity.admobAdView1.getVisibility());
-        assertEquals(View.GONE, activity.admobAdView2.getVisibility());
+        assertAdmobVisibility(View.GONE);
         AppActivity.showAdmobNative(1);
-        AppActivity.hideAdmobNative(2);
-        assertEquals(View.GONE, activity.admobAdView1.getVisibility());
+        AppActivity.showAdmobNative(2);
+        assertAdmobVisibility(View.GONE);
     }
 
     @Test
