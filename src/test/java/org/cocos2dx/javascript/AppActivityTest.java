@@ -244,25 +244,23 @@ public class AppActivityTest {
         assertEquals(Arrays.asList("window.admobVideoIsLoad(false)", "window.admobVideoIsLoad(true)"), script());
     }
 
+    /** Codes 11 and 21 show nothing while a request is loading, and the ad once it has loaded. */
+    private void assertFirstCodesShowOnlyALoadedAd() {
+        AppActivity.showAdmobNative(11);
+        AppActivity.showAdmobNative(21);
+        assertAdmobVisibility(View.GONE);
+        idle();
+        AppActivity.showAdmobNative(11);
+        AppActivity.showAdmobNative(21);
+        assertAdmobVisibility(View.VISIBLE);
+    }
+
     @Test
     public void admobNativeFirstCodesWaitForALoadAndHidingAShownAdRequestsAnother() {
-        AppActivity.showAdmobNative(11);
-        AppActivity.showAdmobNative(21);
-        assertAdmobVisibility(View.GONE);
-        idle();
-        AppActivity.showAdmobNative(11);
-        AppActivity.showAdmobNative(21);
-        assertAdmobVisibility(View.VISIBLE);
-
+        assertFirstCodesShowOnlyALoadedAd();
         AppActivity.hideAdmobNative(11);
         AppActivity.hideAdmobNative(21);
-        AppActivity.showAdmobNative(11);
-        AppActivity.showAdmobNative(21);
-        assertAdmobVisibility(View.GONE);
-        idle();
-        AppActivity.showAdmobNative(11);
-        AppActivity.showAdmobNative(21);
-        assertAdmobVisibility(View.VISIBLE);
+        assertFirstCodesShowOnlyALoadedAd();
     }
 
     @Test

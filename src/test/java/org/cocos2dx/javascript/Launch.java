@@ -44,7 +44,7 @@ public class Launch {
             invoke(name, arg);
             settle(activity);
         }
-        controller.get().onBackPressed();
+        activity.onBackPressed();
         controller.pause().stop().destroy();
     }
 
