@@ -97,10 +97,10 @@ public class AppActivity extends Cocos2dxActivity {
 	 * A LoadedN flag is set by onAdLoaded and cleared whenever a new request starts. An isShowN
 	 * flag records a show through code 11 or 21.
 	 */
-	private boolean admobNatvieLoaded1 = false;
-	private boolean isShowAdmobNatvie1 = false;
-	private boolean admobNatvieLoaded2 = false;
-	private boolean isShowAdmobNatvie2 = false;
+	private boolean admobNativeLoaded1 = false;
+	private boolean isShowAdmobNative1 = false;
+	private boolean admobNativeLoaded2 = false;
+	private boolean isShowAdmobNative2 = false;
 
 	private final String ADMOB_NATIVE_AD_UNIT_ID1 = "YOUR_ADMOB_NATIVE_AD_UNIT_ID_1";
 	private final String ADMOB_NATIVE_AD_UNIT_ID2 = "YOUR_ADMOB_NATIVE_AD_UNIT_ID_2";
@@ -169,9 +169,9 @@ public class AppActivity extends Cocos2dxActivity {
     	RelativeLayout layout = (RelativeLayout)getLayoutInflater().inflate(R.layout.activity_native_ad, null);
     	
     	//set the params
-    	RelativeLayout.LayoutParams parentLayputParams = new RelativeLayout.LayoutParams(
+    	RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(
     			RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-    	addContentView(layout,parentLayputParams);
+    	addContentView(layout,parentLayoutParams);
     }
     
     private void googleInit() {
@@ -663,7 +663,7 @@ public class AppActivity extends Cocos2dxActivity {
 				@Override
 				public void onAdLoaded() {
 					// Only this callback makes ad 1 showable through showAdmobNative(11).
-					admobNatvieLoaded1 = true;
+					admobNativeLoaded1 = true;
 
 					if (admobVideoController1.hasVideoContent()) {
 						Log.d(TAG, "Received an ad that contains a video asset.");
@@ -677,7 +677,7 @@ public class AppActivity extends Cocos2dxActivity {
 		// Runs on first creation and on every later call. The flag is cleared so
 		// showAdmobNative(11) waits for onAdLoaded of this request, and the view stays hidden
 		// until shown.
-		admobNatvieLoaded1 = false;
+		admobNativeLoaded1 = false;
 		admobAdView1.loadAd(new AdRequest.Builder().build());
 		admobAdView1.setVisibility(View.GONE);
 	}
@@ -726,7 +726,7 @@ public class AppActivity extends Cocos2dxActivity {
 			admobAdView2.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
-					admobNatvieLoaded2 = true;
+					admobNativeLoaded2 = true;
 
 					if (admobVideoController2.hasVideoContent()) {
 						Log.d(TAG, "Received an ad that contains a video asset.");
@@ -737,7 +737,7 @@ public class AppActivity extends Cocos2dxActivity {
 			});
 		}
 
-		admobNatvieLoaded2 = false;
+		admobNativeLoaded2 = false;
 		admobAdView2.loadAd(new AdRequest.Builder().build());
 		admobAdView2.setVisibility(View.GONE);
 	}
@@ -769,8 +769,8 @@ public class AppActivity extends Cocos2dxActivity {
 
 			@Override
 			public void run() {
-				if(admobNatvieLoaded1){
-					isShowAdmobNatvie1 = true;
+				if(admobNativeLoaded1){
+					isShowAdmobNative1 = true;
 					admobAdView1.setVisibility(View.VISIBLE);
 				}
 			}
@@ -796,8 +796,8 @@ public class AppActivity extends Cocos2dxActivity {
 
 			@Override
 			public void run() {
-				if(admobNatvieLoaded2){
-					isShowAdmobNatvie2 = true;
+				if(admobNativeLoaded2){
+					isShowAdmobNative2 = true;
 					admobAdView2.setVisibility(View.VISIBLE);
 				}
 			}
@@ -846,10 +846,10 @@ public class AppActivity extends Cocos2dxActivity {
 			public void run() {
 				// An ad shown through code 11 is replaced on hide. The flags are cleared and a new
 				// request is issued, so the next show waits for it to load.
-				if(isShowAdmobNatvie1)
+				if(isShowAdmobNative1)
 				{
-					isShowAdmobNatvie1 = false;
-					admobNatvieLoaded1 = false;
+					isShowAdmobNative1 = false;
+					admobNativeLoaded1 = false;
 
 					admobAdView1.loadAd(new AdRequest.Builder().build());
 				}
@@ -881,9 +881,9 @@ public class AppActivity extends Cocos2dxActivity {
 			@Override
 			public void run() {
 				// Same replacement rule as hideAdmobNative11, applied to ad 2.
-				if (isShowAdmobNatvie2) {
-					isShowAdmobNatvie2 = false;
-					admobNatvieLoaded2 = false;
+				if (isShowAdmobNative2) {
+					isShowAdmobNative2 = false;
+					admobNativeLoaded2 = false;
 
 					admobAdView2.loadAd(new AdRequest.Builder().build());
 				}
