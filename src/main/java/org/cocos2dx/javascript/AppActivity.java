@@ -614,7 +614,7 @@ public class AppActivity extends Cocos2dxActivity {
 		// The view and its listeners are created only once. Later calls just issue a new request.
 		if(admobAdView1 == null){
 			//add the admob native to adContainerlayout
-			LinearLayout layout = (LinearLayout)findViewById(R.id.admob_native_ad_container1);
+			LinearLayout layout = findViewById(R.id.admob_native_ad_container1);
 
 			// 2*16 = 32 dp is kept off the full screen width.
 			int admobWidthDiv = 2*16;
@@ -685,7 +685,7 @@ public class AppActivity extends Cocos2dxActivity {
 	private void admobLoadNativeAd2() {
 		if(admobAdView2 == null){
 			//add the admob native to adContainerlayout
-			LinearLayout layout = (LinearLayout)findViewById(R.id.admob_native_ad_container2);
+			LinearLayout layout = findViewById(R.id.admob_native_ad_container2);
 
 			int admobWidthDiv = 2*16;
 			// Determine the screen width (less decorations) to use for the ad width.
@@ -939,7 +939,7 @@ public class AppActivity extends Cocos2dxActivity {
     //show native ad 1
     //nativeAdStep3 -->AppActivity.showFacebookNative()
     private void facebookShowNativeAd1() {
-    	fb_nativeAdContainer1 = (LinearLayout) findViewById(R.id.fb_native_ad_container1);
+    	fb_nativeAdContainer1 = findViewById(R.id.fb_native_ad_container1);
     	LayoutInflater inflater = LayoutInflater.from(this);
 	    fb_adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, fb_nativeAdContainer1, false);
 	    // Each call inflates and adds another view to the container. hideFacebookNative(11) is
@@ -947,12 +947,12 @@ public class AppActivity extends Cocos2dxActivity {
 	    fb_nativeAdContainer1.addView(fb_adView1);
 	    
 	    // Create native UI using the ad metadata.
-	    ImageView nativeAdIcon = (ImageView) fb_adView1.findViewById(R.id.native_ad_icon);
-	    TextView nativeAdTitle = (TextView) fb_adView1.findViewById(R.id.native_ad_title);
-	    MediaView nativeAdMedia = (MediaView) fb_adView1.findViewById(R.id.native_ad_media);
-	    TextView nativeAdSocialContext = (TextView) fb_adView1.findViewById(R.id.native_ad_social_context);
-	    TextView nativeAdBody = (TextView) fb_adView1.findViewById(R.id.native_ad_body);
-	    ADFlashTextView nativeAdCallToAction = (ADFlashTextView) fb_adView1.findViewById(R.id.native_ad_call_to_action);
+	    ImageView nativeAdIcon = fb_adView1.findViewById(R.id.native_ad_icon);
+	    TextView nativeAdTitle = fb_adView1.findViewById(R.id.native_ad_title);
+	    MediaView nativeAdMedia = fb_adView1.findViewById(R.id.native_ad_media);
+	    TextView nativeAdSocialContext = fb_adView1.findViewById(R.id.native_ad_social_context);
+	    TextView nativeAdBody = fb_adView1.findViewById(R.id.native_ad_body);
+	    ADFlashTextView nativeAdCallToAction = fb_adView1.findViewById(R.id.native_ad_call_to_action);
 	    
 	    // Set the Text.
 	    nativeAdTitle.setText(fb_nativeAd1.getAdTitle());
@@ -967,7 +967,7 @@ public class AppActivity extends Cocos2dxActivity {
 	    // Download and display the cover image.
 	    nativeAdMedia.setNativeAd(fb_nativeAd1);
 	    
-	    LinearLayout adChoicesContainer = (LinearLayout) fb_adView1.findViewById(R.id.ad_choices_container);
+	    LinearLayout adChoicesContainer = fb_adView1.findViewById(R.id.ad_choices_container);
 	    AdChoicesView adChoicesView = new AdChoicesView(this, fb_nativeAd1, true);
 	    adChoicesContainer.addView(adChoicesView);
 
@@ -1011,18 +1011,18 @@ public class AppActivity extends Cocos2dxActivity {
     
     //show native ad 2
     private void facebookShowNativeAd2() {
-    	fb_nativeAdContainer2 = (LinearLayout) findViewById(R.id.fb_native_ad_container2);
+    	fb_nativeAdContainer2 = findViewById(R.id.fb_native_ad_container2);
     	LayoutInflater inflater = LayoutInflater.from(this);
 	    fb_adView2 = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, fb_nativeAdContainer2, false);
 	    fb_nativeAdContainer2.addView(fb_adView2);
 	    
 	    // Create native UI using the ad metadata.
-	    ImageView nativeAdIcon = (ImageView) fb_adView2.findViewById(R.id.native_ad_icon);
-	    TextView nativeAdTitle = (TextView) fb_adView2.findViewById(R.id.native_ad_title);
-	    MediaView nativeAdMedia = (MediaView) fb_adView2.findViewById(R.id.native_ad_media);
-	    TextView nativeAdSocialContext = (TextView) fb_adView2.findViewById(R.id.native_ad_social_context);
-	    TextView nativeAdBody = (TextView) fb_adView2.findViewById(R.id.native_ad_body);
-	    ADFlashTextView nativeAdCallToAction = (ADFlashTextView) fb_adView2.findViewById(R.id.native_ad_call_to_action);
+	    ImageView nativeAdIcon = fb_adView2.findViewById(R.id.native_ad_icon);
+	    TextView nativeAdTitle = fb_adView2.findViewById(R.id.native_ad_title);
+	    MediaView nativeAdMedia = fb_adView2.findViewById(R.id.native_ad_media);
+	    TextView nativeAdSocialContext = fb_adView2.findViewById(R.id.native_ad_social_context);
+	    TextView nativeAdBody = fb_adView2.findViewById(R.id.native_ad_body);
+	    ADFlashTextView nativeAdCallToAction = fb_adView2.findViewById(R.id.native_ad_call_to_action);
 	    
 	    // Set the Text.
 	    nativeAdTitle.setText(fb_nativeAd2.getAdTitle());
@@ -1037,7 +1037,7 @@ public class AppActivity extends Cocos2dxActivity {
 	    // Download and display the cover image.
 	    nativeAdMedia.setNativeAd(fb_nativeAd2);
 	    
-	    LinearLayout adChoicesContainer = (LinearLayout) fb_adView2.findViewById(R.id.ad_choices_container);
+	    LinearLayout adChoicesContainer = fb_adView2.findViewById(R.id.ad_choices_container);
 	    AdChoicesView adChoicesView = new AdChoicesView(this, fb_nativeAd2, true);
 	    adChoicesContainer.addView(adChoicesView);
 
