@@ -501,8 +501,6 @@ public class AppActivity extends Cocos2dxActivity {
     
     //google buy item
     public static void googleBuy(String strItemTypeId) {
-    	// Copied to a final local so the Runnable can capture it.
-    	final String strItemTypeId2 = strItemTypeId;
     	// The purchase flow is started from the UI thread. isInBuyed is read and written there and
     	// in the billing callbacks.
     	appActivityInstance.runOnUiThread(new Runnable() {
@@ -513,7 +511,7 @@ public class AppActivity extends Cocos2dxActivity {
 					String payload = "XXXXXXXXXXXII";
 					
 					try {
-						mHelper.launchPurchaseFlow(appActivityInstance, strItemTypeId2, RC_REQUEST,
+						mHelper.launchPurchaseFlow(appActivityInstance, strItemTypeId, RC_REQUEST,
 								new IabHelper.OnIabPurchaseFinishedListener() {
 							
 							@Override
