@@ -73,7 +73,7 @@ public class AppActivity extends Cocos2dxActivity {
     static IabHelper mHelper;
     /**
      * handleActivityResult matches purchase results by this code. onActivityResult also reserves
-     * 10010.
+     * FaceBookShareManager.RC_SHARE.
      */
     static final int RC_REQUEST = 10001; // arbitrary number, but must be unique.
     
@@ -408,9 +408,9 @@ public class AppActivity extends Cocos2dxActivity {
                 super.onActivityResult(requestCode, resultCode, data);
             }
             
-            // 10010 is the request code routed to the Facebook callback manager. RC_REQUEST must
+            // RC_SHARE is the request code routed to the Facebook callback manager. RC_REQUEST must
             // stay different from it.
-            if(10010 == requestCode)
+            if(FaceBookShareManager.RC_SHARE == requestCode)
             {
                 callbackManager.onActivityResult(requestCode, resultCode, data);
             }
