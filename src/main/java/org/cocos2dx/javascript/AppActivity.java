@@ -163,7 +163,6 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     //native or banner
-    // -->initNativeOrBannerLayout()
     private void initNativeOrBannerLayout() {
     	// Inflated without a parent, then added over the GL view with full-screen params.
     	RelativeLayout layout = (RelativeLayout)getLayoutInflater().inflate(R.layout.activity_native_ad, null);
@@ -180,7 +179,6 @@ public class AppActivity extends Cocos2dxActivity {
     }
     
     // google in app purchase init
-    // -->googleIapInit()
     private void googleIapInit() {
     	String base64EncodedPublicKey =
     			"YOUR_BASE64_ENCODED_PUBLIC_KEY";
@@ -243,7 +241,6 @@ public class AppActivity extends Cocos2dxActivity {
     }
     
     // admob video
-    // -->loadRewardedVideoAd()
     private void initAdmobVideoAd() {
         // Use an activity context to get the rewarded video instance.
         MobileAds.initialize(this, ADMOB_APP_ID);
@@ -300,7 +297,6 @@ public class AppActivity extends Cocos2dxActivity {
     }
     
     //load admob video
-    //admobVideoStep2 -->AppActivity.showRewardedVideo()
     private void loadRewardedVideoAd() {
         // Skipped when an ad is already loaded. The close callback below calls this to prepare the
         // next ad.
@@ -328,7 +324,6 @@ public class AppActivity extends Cocos2dxActivity {
     }
     
     //load facebook native
-    //facebookStep2 -->AppActivity.showFacebookNative()
     private void initFacebookNative() {
 	    facebookLoadNativeAd1();
 	    
@@ -336,7 +331,6 @@ public class AppActivity extends Cocos2dxActivity {
     }
     
 	// Unity Ads
-	// -->initUnityAds()
 	private void initUnityAds() {
         // One listener object is both registered and passed to initialize.
         UnityAdsListener unityAdsListener = new UnityAdsListener();
@@ -572,7 +566,6 @@ public class AppActivity extends Cocos2dxActivity {
 	}
     
     //show rewardedvideo 	
-    //admobVideoStep3 -->handle javascript call native function
     public static void showRewardedVideo() {	
         appActivityInstance.runOnUiThread(new Runnable() {
             
@@ -907,7 +900,6 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
     // create native ad 1
-    //nativeAdStep2 -->AppActivity.showFacebookNative()
     private void facebookLoadNativeAd1() {
     	fb_nativeAd1 = new NativeAd(this,FACEBOOK_NATIVE_AD_UNIT_ID1);
     	fb_nativeAd1.setAdListener(new com.facebook.ads.AdListener() {
@@ -935,7 +927,6 @@ public class AppActivity extends Cocos2dxActivity {
     }
     
     //show native ad 1
-    //nativeAdStep3 -->AppActivity.showFacebookNative()
     private void facebookShowNativeAd1() {
     	fb_nativeAdContainer1 = findViewById(R.id.fb_native_ad_container1);
     	LayoutInflater inflater = LayoutInflater.from(this);
